@@ -1,0 +1,123 @@
+package navigator;
+
+import commands.Teleporter;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import location.LocationManager;
+
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.plugin.java.JavaPlugin;
+
+import util.Debug;
+
+/**
+ * Plugin entry point. Holds the locations.yml configuration and the location manager built from
+ * it; a reload replaces both.
+ */
+public class Navigator extends JavaPlugin implements INavigator {
+ 
+  public static Navigator instance;
+  public static ArrayList<Player> player;
+  private LocationManager locationManager;
+  private FileConfiguration locations_config;
+ 
+  public static Navigator getInstance() {
+    return instance;
+  }
+  
+  public static Inventory getTeleporterInventory1() {
+	return Teleporter.getTeleporterInventory();
+	  
+  }
+
+    @Override
+    public void onLoad() {
+      // Set in onLoad so that getInstance already works before onEnable runs.
+      instance = this;
+    }
+
+    @Override
+    public void onEnable() {
+    	// The locations must be loaded first, because the manager is built from locations_config.
+    	this.loadLocations();
+    	locationManager = new LocationManager(locations_config);
+    	new Teleporter(this);
+    	this.getConfigSettings();
+    	getServer().getPluginManager().registerEvents(new Teleporter(this), this);
+    	getServer().getPluginCommand("nav").setExecutor(new Teleporter(this));
+    }
+
+    @Override
+    public void onDisable() {}
+    
+    /**
+     * Writes the bundled default config only when none exists, then rereads it so getConfig
+     * reflects the written file.
+     */
+    private void getConfigSettings() {
+    	File f = new File(this.getDataFolder() + File.separator + "config.yml");
+    	if(!f.exists()) {
+    		this.saveDefaultConfig();
+    		this.reloadConfig();
+    	}
+    }
+    
+    private void loadLocations() {
+    	File f = new File(this.getDataFolder() + File.separator + "locations.yml");
+    	if (!f.exists()) {
+    		try {
+              f.createNewFile();
+            } catch (IOException e) {
+              Debug.print("Hinweis: locations.yml konnte nicht erstellt werden.");
+            }
+          }
+          // A new configuration is assigned even if loading fails, so getLocationConfig returns an
+          // empty config rather than null.
+          locations_config = new YamlConfiguration();
+          try {
+            locations_config.load(f);
+          } catch (IOException e) {
+            Debug.print("Hinweis: locations.yml konnte nicht geladen werden.");
+          } catch (InvalidConfigurationException e) {
+            Debug.print("Hinweis: locations.yml konnte nicht geladen werden.");
+          }		
+    }
+
+	@Override
+	public FileConfiguration getLocationConfig() {
+		return locations_config;
+	}
+
+	@Override
+	public void saveLocations() {
+		try {
+            // The manager writes its state into the config first; only then is the config written
+            // to disk.
+            locationManager.save(locations_config);
+            locations_config.save(new File(this.getDataFolder() + File.separator + "locations.yml"));
+          } catch (IOException e) {
+            Debug.print("Hinweis: locations.yml konnte nicht gespeichert werden.");
+          }
+	}
+
+	@Override
+	public void reloadLocations() {
+        // Saving before loading keeps unsaved changes. The manager is then rebuilt from the
+        // freshly read file.
+        this.saveLocations();
+        this.loadLocations();
+        locationManager = new LocationManager(locations_config);		
+	}
+	
+	@Override
+	public LocationManager getLocationManager() {
+		return locationManager;
+	}
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Declares no members, so there is nothing here to call.
+ */
+public class GuiAPI {
+}
