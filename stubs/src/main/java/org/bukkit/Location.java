@@ -1,0 +1,49 @@
+// Stand-in for the Bukkit API: a position in a world, with the direction looked in.
+package org.bukkit;
+
+public class Location {
+  private final World world;
+  private final double x;
+  private final double y;
+  private final double z;
+  private final float yaw;
+  private final float pitch;
+
+  public Location(World world, double x, double y, double z, float yaw, float pitch) {
+    this.world = world;
+    this.x = x;
+    this.y = y;
+    this.z = z;
+    this.yaw = yaw;
+    this.pitch = pitch;
+  }
+
+  public World getWorld() {
+    return world;
+  }
+
+  public double getX() {
+    return x;
+  }
+
+  public double getY() {
+    return y;
+  }
+
+  public double getZ() {
+    return z;
+  }
+
+  public float getYaw() {
+    return yaw;
+  }
+
+  public float getPitch() {
+    return pitch;
+  }
+
+  @Override
+  public String toString() {
+    return world.getName() + " " + x + " " + y + " " + z + " yaw " + yaw + " pitch " + pitch;
+  }
+}
