@@ -16,6 +16,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import util.Debug;
+import util.SlotManager;
 
 /**
  * Plugin entry point. Holds the locations.yml configuration and the location manager built from
@@ -45,11 +46,15 @@ public class Navigator extends JavaPlugin implements INavigator {
 
     @Override
     public void onEnable() {
-    	// The locations must be loaded first, because the manager is built from locations_config.
+    	// config.yml comes first, so that Debug is set before the locations load. The locations
+    	// must be loaded before the manager, because it is built from locations_config.
+    	this.getConfigSettings();
+    	new Debug(getConfig());
     	this.loadLocations();
     	locationManager = new LocationManager(locations_config);
     	new Teleporter(this);
-    	this.getConfigSettings();
+    	// SlotManager clears the hotbar on join, so it goes before the Teleporter's compass.
+    	getServer().getPluginManager().registerEvents(new SlotManager(getConfig()), this);
     	getServer().getPluginManager().registerEvents(new Teleporter(this), this);
     	getServer().getPluginCommand("nav").setExecutor(new Teleporter(this));
     }

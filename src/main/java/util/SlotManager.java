@@ -64,7 +64,7 @@ public class SlotManager implements Listener {
 
           // Check if item stack has a custom description.
           if (config.contains("Items." + item + ".description")) {
-            List<String> lore = config.getStringList("Items." + item + ".lore");
+            List<String> lore = config.getStringList("Items." + item + ".description");
             Utils.setISLore(is, lore);
           }
 
