@@ -182,7 +182,6 @@ public class Server {
   private void act(Player player, String[] words, String line) {
     String action = words.length > 1 ? words[1] : "";
     int held = player.getInventory().getHeldItemSlot();
-    ItemStack inHand = player.getInventory().getItem(held);
     if (action.startsWith("/")) {
       dispatch(player, line.substring(line.indexOf('/') + 1));
     } else if (action.equals("give")) {
@@ -200,7 +199,7 @@ public class Server {
           Double.parseDouble(words[5]), turned ? Float.parseFloat(words[6]) : 0,
           turned ? Float.parseFloat(words[7]) : 0));
     } else if (action.equals("use")) {
-      report(new PlayerInteractEvent(player, inHand));
+      report(new PlayerInteractEvent(player, player.getInventory().getItem(held)));
     } else if (action.equals("drop")) {
       if (!report(new PlayerDropItemEvent(player))) {
         player.getInventory().setItem(held, null);
