@@ -153,6 +153,11 @@ public class Teleporter implements CommandExecutor , Listener {
                     // Form: setwarp <name> <slot>. The held item's type becomes the icon, and an
                     // empty hand or AIR gives a compass.
                     if (args.length == 3 && args[0].equalsIgnoreCase("setwarp")) { //setwarp
+                        // A dot would split the name into nested keys in locations.yml.
+                        if (args[1].contains(".")) {
+                            sendMessage(p, "Der Warpname darf keinen Punkt enthalten!");
+                            return true;
+                        }
                         try {
                             nav.getLocationManager().addLocation(new NamedLocation(args[1], p.getLocation(), Integer.parseInt(args[2]),
                                     new ArrayList<String>(), p.getItemInHand() != null && p.getItemInHand().getType() != Material.AIR ?
@@ -165,6 +170,9 @@ public class Teleporter implements CommandExecutor , Listener {
                             return true;
                         } catch (SlotoutOfRangeExeption e) {
                             sendMessage(p, e.getMessage());
+                            return true;
+                        } catch (NumberFormatException e) {
+                            sendMessage(p, "Slot " + args[2] + " ist keine Zahl!");
                             return true;
                         }
 

@@ -19,11 +19,14 @@ public interface INavigator {
    
    /**
     * Save the currently active locations to disk.
+    * 
+    * @return true when locations.yml was written.
     */
-   public void saveLocations();
+   public boolean saveLocations();
    
    /**
-    * Save the currently active locations to disk and reload those from disk.
+    * Save the currently active locations to disk and reload those from disk. When saving fails,
+    * the active locations stay as they are.
     */
    public void reloadLocations();
    

@@ -15,6 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import util.ChatAPI;
 import util.Debug;
 import util.SlotManager;
 
@@ -28,6 +29,8 @@ public class Navigator extends JavaPlugin implements INavigator {
   public static ArrayList<Player> player;
   private LocationManager locationManager;
   private FileConfiguration locations_config;
+  // False while locations.yml cannot be parsed, so that saving does not overwrite its warps.
+  private boolean locationsLoaded;
  
   public static Navigator getInstance() {
     return instance;
@@ -86,12 +89,14 @@ public class Navigator extends JavaPlugin implements INavigator {
           // A new configuration is assigned even if loading fails, so getLocationConfig returns an
           // empty config rather than null.
           locations_config = new YamlConfiguration();
+          locationsLoaded = true;
           try {
             locations_config.load(f);
           } catch (IOException e) {
             Debug.print("Hinweis: locations.yml konnte nicht geladen werden.");
           } catch (InvalidConfigurationException e) {
-            Debug.print("Hinweis: locations.yml konnte nicht geladen werden.");
+            locationsLoaded = false;
+            getServer().getConsoleSender().sendMessage(ChatAPI.getPrefix() + "Hinweis: locations.yml konnte nicht geladen werden.");
           }		
     }
 
@@ -101,24 +106,31 @@ public class Navigator extends JavaPlugin implements INavigator {
 	}
 
 	@Override
-	public void saveLocations() {
+	public boolean saveLocations() {
+		if (!locationsLoaded) {
+			getServer().getConsoleSender().sendMessage(ChatAPI.getPrefix() + "Hinweis: locations.yml konnte nicht gespeichert werden.");
+			return false;
+		}
 		try {
             // The manager writes its state into the config first; only then is the config written
             // to disk.
             locationManager.save(locations_config);
             locations_config.save(new File(this.getDataFolder() + File.separator + "locations.yml"));
+            return true;
           } catch (IOException e) {
-            Debug.print("Hinweis: locations.yml konnte nicht gespeichert werden.");
+            getServer().getConsoleSender().sendMessage(ChatAPI.getPrefix() + "Hinweis: locations.yml konnte nicht gespeichert werden.");
+            return false;
           }
 	}
 
 	@Override
 	public void reloadLocations() {
         // Saving before loading keeps unsaved changes. The manager is then rebuilt from the
-        // freshly read file.
-        this.saveLocations();
-        this.loadLocations();
-        locationManager = new LocationManager(locations_config);		
+        // freshly read file; when saving failed, the file lacks the changes and the manager stays.
+        if (this.saveLocations()) {
+          this.loadLocations();
+          locationManager = new LocationManager(locations_config);
+        }
 	}
 	
 	@Override

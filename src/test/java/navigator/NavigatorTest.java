@@ -205,6 +205,11 @@ class NavigatorTest {
     start(null);
     String warps = run("join Alex op", "Alex /nav warps");
     assertTrue(warps.contains("Es existiert 1 Warp.") && warps.contains("- spawn"));
+    byte[] broken = "Locations:\n  spawn: {world: world, position: 4\n".getBytes(StandardCharsets.UTF_8);
+    Files.write(file("locations.yml").toPath(), broken);
+    assertTrue(start(null).contains("locations.yml konnte nicht geladen werden."));
+    assertTrue(run("join Alex op", "Alex /nav setwarp hub 5", "Alex /nav warps").contains("- hub"));
+    assertTrue(Arrays.equals(broken, Files.readAllBytes(file("locations.yml").toPath())));
   }
 
   @Test
