@@ -96,7 +96,7 @@ public class Navigator extends JavaPlugin implements INavigator {
             Debug.print("Hinweis: locations.yml konnte nicht geladen werden.");
           } catch (InvalidConfigurationException e) {
             locationsLoaded = false;
-            getServer().getConsoleSender().sendMessage(ChatAPI.getPrefix() + "Hinweis: locations.yml konnte nicht geladen werden.");
+            ChatAPI.sendMessage(getServer().getConsoleSender(), "Hinweis: locations.yml konnte nicht geladen werden.");
           }		
     }
 
@@ -108,7 +108,7 @@ public class Navigator extends JavaPlugin implements INavigator {
 	@Override
 	public boolean saveLocations() {
 		if (!locationsLoaded) {
-			getServer().getConsoleSender().sendMessage(ChatAPI.getPrefix() + "Hinweis: locations.yml konnte nicht gespeichert werden.");
+			ChatAPI.sendMessage(getServer().getConsoleSender(), "Hinweis: locations.yml konnte nicht gespeichert werden.");
 			return false;
 		}
 		try {
@@ -118,7 +118,7 @@ public class Navigator extends JavaPlugin implements INavigator {
             locations_config.save(new File(this.getDataFolder() + File.separator + "locations.yml"));
             return true;
           } catch (IOException e) {
-            getServer().getConsoleSender().sendMessage(ChatAPI.getPrefix() + "Hinweis: locations.yml konnte nicht gespeichert werden.");
+            ChatAPI.sendMessage(getServer().getConsoleSender(), "Hinweis: locations.yml konnte nicht gespeichert werden.");
             return false;
           }
 	}
