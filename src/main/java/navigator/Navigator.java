@@ -36,7 +36,7 @@ public class Navigator extends JavaPlugin implements INavigator {
     return instance;
   }
   
-  public static Inventory getTeleporterInventory1() {
+  public static Inventory getTeleporterInventory() {
 	return Teleporter.getTeleporterInventory();
 	  
   }

@@ -228,7 +228,7 @@ class NavigatorTest {
     ChatAPI.sendMessage(server.getPlayer("Alex"), "du");
     ChatAPI.broadcastMessageWP("alle");
     assertTrue(out.toString("UTF-8").endsWith("[Alex] " + PREFIX + "du\n[Alex] " + PREFIX + "alle\n" + PREFIX + "alle\n"));
-    assertEquals("spawn", Navigator.getTeleporterInventory1().getItem(0).getItemMeta().getDisplayName());
+    assertEquals("spawn", Navigator.getTeleporterInventory().getItem(0).getItemMeta().getDisplayName());
     LocationManager manager = Navigator.getInstance().getLocationManager();
     assertEquals("spawn", manager.getLocation(0).getName());
     assertEquals(0, manager.getLocation("spawn").getPosition());
