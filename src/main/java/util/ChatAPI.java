@@ -10,8 +10,8 @@ public class ChatAPI {
   /**
    * Turns '&' codes into color codes, e.g. "&aHi" becomes a green "Hi".
    */
-  public static String translateColor(String tt){
-      return ChatColor.translateAlternateColorCodes('&', tt);
+  public static String translateColor(String text){
+      return ChatColor.translateAlternateColorCodes('&', text);
   }
   
   /**
