@@ -42,7 +42,7 @@ public class Teleporter implements CommandExecutor , Listener {
     private static INavigator nav;
 
     public Teleporter(INavigator nav){
-        this.nav = nav;
+        Teleporter.nav = nav;
     }
 
     public static Inventory getTeleporterInventory() {
