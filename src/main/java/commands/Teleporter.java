@@ -133,7 +133,7 @@ public class Teleporter implements CommandExecutor , Listener {
                         Player p = (Player) evt.getWhoClicked();
                         p.teleport(loc.getLocation());
 
-                        sendMessage(p, "Du wurdest zu" + " " + loc.getName() + " teleportiert.");
+                        sendMessage(p, "Du wurdest zu " + loc.getName() + " teleportiert.");
                     } catch (LocationNotFoundExeption e) {
                         e.printStackTrace();
                     }
@@ -200,7 +200,7 @@ public class Teleporter implements CommandExecutor , Listener {
                                 NamedLocation loc = nav.getLocationManager().getLocation(args[1]);
                                 p.teleport(loc.getLocation());
 
-                                sendMessage(p, "Du wurdest zu" + " " + loc.getName() + " teleportiert.");
+                                sendMessage(p, "Du wurdest zu " + loc.getName() + " teleportiert.");
                                 return true;
                             } catch (LocationNotFoundExeption e) {
                                 sendMessage(p, "Der Warp " + args[1] + " existiert nicht!");
